@@ -1,0 +1,30 @@
+package com.lc.ibps.bpmn.api;
+
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
+import com.lc.ibps.cloud.entity.APIPageList;
+import com.lc.ibps.cloud.entity.APIRequest;
+import com.lc.ibps.cloud.entity.APIResult;
+
+import java.util.List;
+
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * <pre>
+ * 描述：任务变更候选人 查询接口
+ * </pre>
+ */
+@RequestMapping("/bpm/taskChangeAssign")
+@ResponseBody
+public interface IBpmTaskChangeAssignService {
+	@PostMapping("/query")
+	APIResult<APIPageList<BpmTaskChangeAssignPo>> query(@RequestBody(required = true) APIRequest request);
+
+	@GetMapping("/get")
+	APIResult<BpmTaskChangeAssignPo> get(@RequestParam(name = "id", required = true) String id);
+}

@@ -1,0 +1,36 @@
+package com.lc.ibps.bpmn.api;
+
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskSuperviseUserPo;
+import com.lc.ibps.cloud.entity.APIPageList;
+import com.lc.ibps.cloud.entity.APIRequest;
+import com.lc.ibps.cloud.entity.APIResult;
+
+import java.util.List;
+
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * <pre>
+ * 描述：任务督办人员 接口
+ * </pre>
+ */
+@RequestMapping("/bpm/taskSuperviseUser")
+@ResponseBody
+public interface IBpmTaskSuperviseUserService {
+	@PostMapping("/query")
+	APIResult<APIPageList<BpmTaskSuperviseUserPo>> query(@RequestBody(required = true) APIRequest request);
+
+	@GetMapping("/get")
+	APIResult<BpmTaskSuperviseUserPo> get(@RequestParam(name = "id", required = true) String id);
+
+	@PostMapping("/save")
+	APIResult<Void> save(@RequestBody(required = true) BpmTaskSuperviseUserPo bpmTaskSuperviseUserPo);
+
+	@PostMapping("/remove")
+	APIResult<Void> remove(@RequestParam(name = "ids", required = true) String[] ids);
+}

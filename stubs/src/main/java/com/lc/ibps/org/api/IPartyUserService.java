@@ -1,0 +1,13 @@
+package com.lc.ibps.org.api;
+
+import com.lc.ibps.cloud.entity.APIResult;
+import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
+
+/**
+ * 组织服务（替身）：用户。由 OrgServerStandIn 实现。
+ */
+public interface IPartyUserService {
+	APIResult<PartyUserPo> get(String id);
+
+	APIResult<PartyUserPo> getByAccount(String account);
+}

@@ -233,6 +233,7 @@ public class BpmExecErrProvider extends GenericProvider implements IBpmExecErrSe
                     bpmTaskActionService.finishTasks(cmd);
                 }
             }
+            bpmExecErrPo.setRetCode(StateEnum.SUCCESS.getCode());
 
         } catch (Exception e) {
             e.printStackTrace();

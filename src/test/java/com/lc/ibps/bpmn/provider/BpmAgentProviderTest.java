@@ -17,7 +17,7 @@ public class BpmAgentProviderTest extends AbstractProviderTest {
 	public void agentCascadeAndDelegatorFilter() throws Exception {
 		post(ZHANGSAN, "/bpm/agent/save", "{\"title\":\"张三出差\",\"delegatorId\":\"10\",\"agenterId\":\"11\",\"agentType\":\"part\",\"isEnabled\":\"enabled\","
 				+ "\"bpmAgentDefPoList\":[{\"procDefKey\":\"leave\"}],\"bpmAgentConditionPoList\":[{\"procDefKey\":\"leave\",\"condition\":\"return true\",\"agenterId\":\"12\"}]}");
-		post(WANGWU, "/bpm/agent/save", "{\"title\":\"王五休假\",\"delegatorId\":\"12\",\"agenterId\":\"10\",\"agentType\":\"all\",\"isEnabled\":\"enabled\"}");
+		post(WANGWU, "/bpm/agent/save", "{\"title\":\"王五休假\",\"delegatorId\":\"12\",\"agenterId\":\"10\",\"agentType\":\"all\",\"isEnabled\":\"disabled\"}");
 
 		JsonNode own = post(ZHANGSAN, "/bpm/agent/query", "{}").at("/data/dataResult");
 		assertEquals(1, own.size());

@@ -1,5 +1,6 @@
 package com.lc.ibps.bpmn.persistence.entity;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
 import java.util.Date;
@@ -32,6 +33,9 @@ public class BpmInstPo extends AbstractPo {
 	private Date createTime;
 	/** 结束时间 */
 	private Date endTime;
+	/** 流程变量(JSON) */
+	@JsonIgnore
+	private String vars;
 	/** 当前节点ID（由构建器填写） */
 	private String curNode;
 	/** 当前节点名称（由构建器填写） */
@@ -123,6 +127,14 @@ public class BpmInstPo extends AbstractPo {
 
 	public void setEndTime(Date endTime) {
 		this.endTime = endTime;
+	}
+
+	public String getVars() {
+		return vars;
+	}
+
+	public void setVars(String vars) {
+		this.vars = vars;
 	}
 
 	public String getCurNode() {

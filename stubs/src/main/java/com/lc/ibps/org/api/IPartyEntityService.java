@@ -13,4 +13,6 @@ public interface IPartyEntityService {
 	APIResult<List<PartyEntityPo>> findByUserId(String userId);
 
 	APIResult<List<PartyEntityPo>> findByUserIdExceptRelation(ExceptRelationVo vo);
+
+	APIResult<PartyEntityPo> getById(String id);
 }

@@ -72,6 +72,26 @@ public class OrgServerStandIn implements IPartyUserService, IPartyEntityService,
 	}
 
 	@Override
+	public APIResult<PartyEntityPo> getById(String id) {
+		return result(entity(id));
+	}
+
+	/**
+	 * 参与者的成员：以其为主方、关系类型为其参与者类型的关系给出的用户
+	 */
+	@Override
+	public APIResult<List<PartyUserPo>> findByPartyEntityId(String entityId) {
+		PartyEntityPo entity = entity(entityId);
+		List<PartyUserPo> list = new ArrayList<PartyUserPo>();
+		for (PartyRelPo rel : data.relations) {
+			if (entity != null && rel.getMainId().equals(entityId) && rel.getBiz().equals(entity.getPartyType())) {
+				list.add(get(rel.getSubId()).getData());
+			}
+		}
+		return result(list);
+	}
+
+	@Override
 	public APIResult<List<PartyOrgPo>> findAll() {
 		List<PartyOrgPo> list = new ArrayList<PartyOrgPo>();
 		for (PartyEntityPo entity : data.entities) {

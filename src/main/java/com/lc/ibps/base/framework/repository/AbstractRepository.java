@@ -108,6 +108,20 @@ public abstract class AbstractRepository<P extends AbstractPo> {
 	}
 
 	/**
+	 * 给定查询的行加过滤器的条件后聚合：select 为聚合列，groupBy 为空或 GROUP BY 子句
+	 */
+	protected <T> List<T> aggregateBySql(String select, String sql, List<Object> args, QueryFilter queryFilter, String groupBy, Class<T> type) {
+		List<Object> allArgs = new ArrayList<Object>(args);
+		String from = "SELECT " + select + " FROM (" + sql + ") T_" + where(queryFilter, allArgs) + groupBy;
+		return jdbcTemplate.query(from, rowMapper(type), allArgs.toArray());
+	}
+
+	/** 给定查询加过滤器的条件后的行数（不分页） */
+	protected int countBySql(String sql, List<Object> args, QueryFilter queryFilter) {
+		return aggregateBySql("COUNT(*)", sql, args, queryFilter, "", Integer.class).get(0);
+	}
+
+	/**
 	 * 过滤器的字段条件转为 WHERE 子句
 	 */
 	protected String where(QueryFilter queryFilter, List<Object> args) {

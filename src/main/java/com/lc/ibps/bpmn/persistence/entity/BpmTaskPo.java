@@ -32,6 +32,8 @@ public class BpmTaskPo extends AbstractPo {
 	private String status;
 	/** 创建时间 */
 	private Date createTime;
+	/** 所有人姓名（由仓库的 buildInternal 填写） */
+	private String ownerName;
 
 	public String getName() {
 		return name;
@@ -119,5 +121,13 @@ public class BpmTaskPo extends AbstractPo {
 
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 }

@@ -1,6 +1,7 @@
 package com.lc.ibps;
 
 import com.lc.ibps.filter.BpmnFilter;
+import com.lc.ibps.utils.BpmTaskSyncUtil;
 
 import java.util.concurrent.Executor;
 
@@ -21,7 +22,7 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 public class BpmnApplication {
 
 	public static void main(String[] args) {
-		SpringApplication.run(BpmnApplication.class, args);
+		BpmTaskSyncUtil.autoSyncTaskPending(SpringApplication.run(BpmnApplication.class, args).getEnvironment());
 	}
 
 	/**

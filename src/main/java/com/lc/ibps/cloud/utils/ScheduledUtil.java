@@ -1,0 +1,26 @@
+package com.lc.ibps.cloud.utils;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+/**
+ * <pre>
+ * 描述：定时执行工具
+ * </pre>
+ */
+public class ScheduledUtil {
+	/**
+	 * 创建定时线程池（守护线程，以name命名），延迟initialDelay后每隔period执行一次
+	 */
+	public static ScheduledThreadPoolExecutor createAndRunningScheduledThreadPoolExecutor(int corePoolSize, String name,
+			long initialDelay, long period, TimeUnit unit, Function<Void, Void> execution) {
+		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(corePoolSize, r -> {
+			Thread thread = new Thread(r, name);
+			thread.setDaemon(true);
+			return thread;
+		});
+		executor.scheduleAtFixedRate(() -> execution.apply(null), initialDelay, period, unit);
+		return executor;
+	}
+}

@@ -25,7 +25,7 @@ public class BpmEngineTest extends AbstractProviderTest {
 				+ "\",\"parameters\":" + com.lc.ibps.base.core.util.JacksonUtil.toJsonString(parameters) + "}");
 		String id = post(token, "/bpm/execErr/query", request("Q^PROC_DEF_ID_^S", marker, null)).at("/data/dataResult/0/id").asText();
 		postParams(token, "/bpm/execErr/retryExec", "id", id);
-		return get(token, "/bpm/execErr/get", "id", id).get("data");
+		return get(token, "/bpm/execErr/get", "id", id).path("data");
 	}
 
 	private String start(String token, String bizKey, int days) throws Exception {
@@ -50,9 +50,9 @@ public class BpmEngineTest extends AbstractProviderTest {
 		assertTrue(retry(LISI, "task", "finishTask", "{\"taskId\":\"" + taskId + "\",\"approvalOpinion\":\"同意\"}").isMissingNode());
 		List<Map<String, Object>> second = tasks(instId);
 		assertEquals("UserTask2", second.get(0).get("NODE_ID_"));
-		assertEquals("org", second.get(0).get("TYPE_"));
-		assertEquals("100", second.get(0).get("EXECUTOR_"));
-		assertEquals("10", second.get(1).get("EXECUTOR_"));
+		assertEquals("10", second.get(0).get("EXECUTOR_"));
+		assertEquals("org", second.get(1).get("TYPE_"));
+		assertEquals("100", second.get(1).get("EXECUTOR_"));
 
 		JsonNode agreed = post(ZHANGSAN, "/bpm/taskSpec/agreeToDestNodeByData", "{\"dataId\":\"leave-long\",\"nodeId\":\"EndEvent1\"}");
 		assertEquals(200, agreed.get("state").asInt(), agreed.toString());

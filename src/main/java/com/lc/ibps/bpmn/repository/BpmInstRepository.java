@@ -26,10 +26,16 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo> {
 		super(BpmInstPo.class);
 	}
 
-	/** 超级管理员可见全部实例，其他用户可见自己发起的 */
+	/** 超级管理员可见全部实例，其他用户可见自己发起的和有自己任务的 */
 	public List<BpmInstPo> query(QueryFilter queryFilter, String userId, boolean isSuper) {
 		List<Object> args = new ArrayList<Object>();
-		return queryBySql(scoped(tableName, null, userId, isSuper, args), args, queryFilter, BpmInstPo.class);
+		String sql = scoped(tableName, null, userId, true, args);
+		if (!isSuper) {
+			sql += " AND (CREATE_BY_ = ? OR ID_ IN (SELECT PROC_INST_ID_ FROM IBPS_BPM_TASK_ASSIGN WHERE TYPE_ = 'employee' AND EXECUTOR_ = ?))";
+			args.add(userId);
+			args.add(userId);
+		}
+		return queryBySql(sql, args, queryFilter, BpmInstPo.class);
 	}
 
 	/** 参数 userId 审批过的实例 */

@@ -1,127 +1,13 @@
 package com.lc.ibps.bpmn.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
-
-import java.util.Date;
-
 /**
  * <pre>
- * 描述：流程实例历史 实体对象
+ * 描述：流程实例历史 实体对象：与流程实例同列，结束后保留
  * </pre>
  */
-public class BpmInstHisPo extends AbstractPo {
-	/** 流程标题 */
-	private String subject;
-	/** 流程定义ID */
-	private String procDefId;
-	/** 流程定义key */
-	private String procDefKey;
-	/** 流程名称 */
-	private String procDefName;
-	/** 流程分类ID */
-	private String typeId;
-	/** 业务主键 */
-	private String bizKey;
-	/** 状态：draft/running/suspend/end */
-	private String status;
-	/** 结束时的结果：agree 等 */
-	private String resultType;
-	/** 发起人ID */
-	private String createBy;
-	/** 发起时间 */
-	private Date createTime;
-	/** 结束时间 */
-	private Date endTime;
+public class BpmInstHisPo extends BpmInstPo {
 	/** 发起人姓名（由构建器填写） */
 	private String creator;
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getProcDefId() {
-		return procDefId;
-	}
-
-	public void setProcDefId(String procDefId) {
-		this.procDefId = procDefId;
-	}
-
-	public String getProcDefKey() {
-		return procDefKey;
-	}
-
-	public void setProcDefKey(String procDefKey) {
-		this.procDefKey = procDefKey;
-	}
-
-	public String getProcDefName() {
-		return procDefName;
-	}
-
-	public void setProcDefName(String procDefName) {
-		this.procDefName = procDefName;
-	}
-
-	public String getTypeId() {
-		return typeId;
-	}
-
-	public void setTypeId(String typeId) {
-		this.typeId = typeId;
-	}
-
-	public String getBizKey() {
-		return bizKey;
-	}
-
-	public void setBizKey(String bizKey) {
-		this.bizKey = bizKey;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getResultType() {
-		return resultType;
-	}
-
-	public void setResultType(String resultType) {
-		this.resultType = resultType;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public Date getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(Date endTime) {
-		this.endTime = endTime;
-	}
 
 	public String getCreator() {
 		return creator;

@@ -2,8 +2,11 @@ package com.lc.ibps.bpmn.provider;
 
 import com.google.common.collect.Maps;
 import com.lc.ibps.api.base.constants.StateEnum;
+import com.lc.ibps.api.base.query.Direction;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.base.db.mybatis.domain.DefaultFieldSort;
 import com.lc.ibps.bpmn.api.IBpmInstService;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.define.IBpmProcDefine;
@@ -51,6 +54,10 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService 
 		APIResult<APIPageList<BpmInstPo>> result = new APIResult<APIPageList<BpmInstPo>>();
 		try {
 			QueryFilter queryFilter = getQueryFilter(request);
+			// 未指定排序时最新的实例在前
+			if (BeanUtils.isEmpty(queryFilter.getFieldSortList())) {
+				queryFilter.getFieldSortList().add(new DefaultFieldSort("ID_", Direction.DESC));
+			}
 			List<BpmInstPo> list = bpmInstRepository.query(queryFilter);
 			result.setData(getAPIPageList(list));
 		} catch (Exception e) {

@@ -70,11 +70,17 @@ public class BpmEngineTest extends AbstractProviderTest {
 	}
 
 	@Test
-	public void gatewayTakesUnconditionedFlowToEnd() throws Exception {
+	public void gatewayToEndThenReusedBusinessKey() throws Exception {
 		String instId = start(WANGWU, "leave-short", 1);
 		String taskId = (String) tasks(instId).get(0).get("ID_");
 		assertEquals(200, post(LISI, "/bpm/task/agreeBatch", "{\"taskIds\":\"" + taskId + "\"}").get("state").asInt());
 		assertEquals("end", jdbcTemplate.queryForObject("SELECT STATUS_ FROM IBPS_BPM_INST WHERE ID_ = ?", String.class, instId));
+
+		// 业务主键再次使用：同意至指定节点作用于新的实例
+		retry(WANGWU, "bpmInst", "startProcInst", "{\"defId\":\"def-leave\",\"busiDataId\":\"leave-short\",\"busiData\":\"{\\\"days\\\":5}\"}");
+		String again = jdbcTemplate.queryForObject("SELECT ID_ FROM IBPS_BPM_INST WHERE BIZ_KEY_ = 'leave-short' AND STATUS_ = 'running'", String.class);
+		assertEquals(200, post(LISI, "/bpm/taskSpec/agreeToDestNodeByData", "{\"dataId\":\"leave-short\",\"nodeId\":\"UserTask2\"}").get("state").asInt());
+		assertEquals("UserTask2", tasks(again).get(0).get("NODE_ID_"));
 	}
 
 	@Test

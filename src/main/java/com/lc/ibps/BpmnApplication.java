@@ -1,5 +1,6 @@
 package com.lc.ibps;
 
+import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.filter.BpmnFilter;
 import com.lc.ibps.utils.BpmTaskSyncUtil;
 
@@ -18,7 +19,7 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
  * </pre>
  */
 @SpringBootApplication
-@EnableAsync
+@EnableAsync(proxyTargetClass = true)
 public class BpmnApplication {
 
 	public static void main(String[] args) {
@@ -44,6 +45,18 @@ public class BpmnApplication {
 		ThreadPoolTaskExecutor executor = new ThreadPoolTaskExecutor();
 		executor.setCorePoolSize(2);
 		executor.setThreadNamePrefix("repeat-bpm-exec-");
+		// 异步执行沿用提交请求的访问令牌
+		executor.setTaskDecorator(task -> {
+			String accessToken = ContextUtil.getCurrentAccessToken();
+			return () -> {
+				ContextUtil.setCurrentAccessToken(accessToken);
+				try {
+					task.run();
+				} finally {
+					ContextUtil.setCurrentAccessToken(null);
+				}
+			};
+		});
 		executor.initialize();
 		return executor;
 	}

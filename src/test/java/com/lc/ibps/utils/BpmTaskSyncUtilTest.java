@@ -11,6 +11,8 @@ import com.lc.ibps.base.framework.validation.handler.IHandlerValidator;
 import com.lc.ibps.base.saas.context.TenantContext;
 import com.lc.ibps.cloud.utils.ScheduledUtil;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -31,6 +33,17 @@ public class BpmTaskSyncUtilTest extends AbstractProviderTest {
 		addTask("ps7t1", "10", "11");
 		runSync();
 		assertEquals(2, pending("ps7t1"));
+	}
+
+	@Test
+	public void laterRunsGoOnAfterAFailedRun() throws Exception {
+		CountDownLatch runs = new CountDownLatch(2);
+		ScheduledThreadPoolExecutor executor = ScheduledUtil.createAndRunningScheduledThreadPoolExecutor(1, "failing", 0, 10, TimeUnit.MILLISECONDS, v -> {
+			runs.countDown();
+			throw new IllegalStateException("failed run");
+		});
+		assertTrue(runs.await(5, TimeUnit.SECONDS));
+		executor.shutdownNow();
 	}
 
 	@Test

@@ -67,6 +67,8 @@ import javax.annotation.Resource;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * <pre>
@@ -211,7 +213,17 @@ public class BpmEngine implements BpmProcInstService, BpmTaskActionService, BpmT
 					: bpmDefineReader.getNode(inst.getProcDefId(), task.getNodeId()).getOutgoingNodeList();
 			moveOn(inst, next, cmd, vars, action);
 		} finally {
-			HANDLING.remove(taskId);
+			// 事务提交（或回滚）之后才放开，之前其他请求仍看得到该任务
+			if (TransactionSynchronizationManager.isSynchronizationActive()) {
+				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+					@Override
+					public void afterCompletion(int status) {
+						HANDLING.remove(taskId);
+					}
+				});
+			} else {
+				HANDLING.remove(taskId);
+			}
 		}
 	}
 

@@ -24,6 +24,7 @@ import io.swagger.annotations.Extension;
 import io.swagger.annotations.ExtensionProperty;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -62,9 +63,13 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
 			}
 
 			// 更新屏蔽
+			List<BpmAgentPo> bpmAgentList;
 			bpmAgentRepository.setForUpdate();
-			List<BpmAgentPo> bpmAgentList = bpmAgentRepository.query(queryFilter);
-			bpmAgentRepository.removeForUpdate();
+			try {
+				bpmAgentList = bpmAgentRepository.query(queryFilter);
+			} finally {
+				bpmAgentRepository.removeForUpdate();
+			}
 			// 组织代理人、代理人信息
 			BpmAgentBuilder.build(bpmAgentList);
 			APIPageList<BpmAgentPo> apiPageList = this.getAPIPageList(bpmAgentList);
@@ -82,8 +87,15 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
 		try {
 			BpmAgentPo bpmAgent = null;
 			bpmAgentRepository.setForUpdate();
-			bpmAgent = bpmAgentRepository.loadCascade(id);
-			bpmAgentRepository.removeForUpdate();
+			try {
+				bpmAgent = bpmAgentRepository.loadCascade(id);
+			} finally {
+				bpmAgentRepository.removeForUpdate();
+			}
+			// 非超级管理员只能查看自己的代理，同列表
+			if (bpmAgent != null && !ContextUtil.isSuper() && !Objects.equals(bpmAgent.getDelegatorId(), ContextUtil.getCurrentUserId())) {
+				bpmAgent = null;
+			}
 			BpmAgentBuilder.build(bpmAgent);
 			result.setData(bpmAgent);
 		} catch (Exception e) {

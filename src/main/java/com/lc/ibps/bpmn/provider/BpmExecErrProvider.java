@@ -4,6 +4,7 @@ import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.api.base.model.User;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.ExceptionUtil;
 import com.lc.ibps.base.core.util.I18nUtil;
 import com.lc.ibps.base.core.util.JacksonUtil;
@@ -169,7 +170,8 @@ public class BpmExecErrProvider extends GenericProvider implements IBpmExecErrSe
         APIResult<Void> result = new APIResult<Void>();
         try {
             if (null != ids && ids.length > 0) {
-                dealRetryExecAsync(ids);
+                // 经代理调用，才会异步执行
+                AppUtil.getBean(BpmExecErrProvider.class).dealRetryExecAsync(ids);
                 result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmInstProvider.startAsync"));
             } else {
                 result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.public.ids"));
@@ -264,6 +266,8 @@ public class BpmExecErrProvider extends GenericProvider implements IBpmExecErrSe
                 }
             }
         } catch (Exception e) {
+            logger.error(e.getMessage(), e);
+            return AsyncResult.forExecutionException(e);
         } finally {
             RequestContextHolder.resetRequestAttributes();
         }

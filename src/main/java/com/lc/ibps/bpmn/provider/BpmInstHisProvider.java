@@ -7,6 +7,7 @@ import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.base.core.engine.script.GroovyScriptEngine;
 import com.lc.ibps.base.core.exception.BaseException;
+import com.lc.ibps.base.core.exception.PermissionException;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.I18nUtil;
@@ -166,9 +167,13 @@ public class BpmInstHisProvider extends GenericProvider implements IBpmInstHisSe
 				queryFilter.addParamsFilter("creator", starterIds);
 			}
 
+			List<BpmInstHisPo> bpmInstHisList;
 			bpmInstHisRepository.setForUpdate();
-			List<BpmInstHisPo> bpmInstHisList = bpmInstHisRepository.queryInstHis(queryFilter);
-			bpmInstHisRepository.removeForUpdate();
+			try {
+				bpmInstHisList = bpmInstHisRepository.queryInstHis(queryFilter);
+			} finally {
+				bpmInstHisRepository.removeForUpdate();
+			}
 			BpmInstHisBuilder.build(bpmInstHisList);
 			APIPageList<BpmInstHisPo> resultList = getAPIPageList(bpmInstHisList);
 			result.setData(resultList);
@@ -183,6 +188,10 @@ public class BpmInstHisProvider extends GenericProvider implements IBpmInstHisSe
 	public APIResult<Object> normalPassJsonByScriptValue(@ApiParam(name = "scriptVo", value = "脚本片段", required = true) @RequestBody(required = true) ScriptVo scriptVo) {
 		APIResult<Object> result = new APIResult<Object>();
 		try {
+			// 脚本可执行任意代码，只允许超级管理员
+			if (!ContextUtil.isSuper()) {
+				throw new PermissionException(StateEnum.ERROR_BPMN.getCode(), I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmInstHisProvider.normalPassJsonByScriptValue.super"));
+			}
 			String script = scriptVo.getScript();
 			Map<String, Object> vars = new HashMap<String, Object>();
 			QueryFilter queryFilter = getQueryFilter();
@@ -207,9 +216,13 @@ public class BpmInstHisProvider extends GenericProvider implements IBpmInstHisSe
 		APIResult<APIPageList<BpmInstHisPo>> result = new APIResult<APIPageList<BpmInstHisPo>>();
 		try {
 			// 调用查询方法
+			List<BpmInstHisPo> bpmInstHisList;
 			bpmInstHisRepository.setForUpdate();
-			List<BpmInstHisPo> bpmInstHisList = bpmInstHisRepository.query(queryFilter);
-			bpmInstHisRepository.removeForUpdate();
+			try {
+				bpmInstHisList = bpmInstHisRepository.query(queryFilter);
+			} finally {
+				bpmInstHisRepository.removeForUpdate();
+			}
 			APIPageList<BpmInstHisPo> apiPageList = getAPIPageList(bpmInstHisList);
 			BpmInstHisBuilder.build(bpmInstHisList);
 			result.setData(apiPageList);

@@ -273,8 +273,11 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
     private void findOutgoingNodes(List<IBpmNodeDefine> bpmNodeDefines, IBpmNodeDefine bpmNodeDefine) {
         List<IBpmNodeDefine> outgoingNodeList = bpmNodeDefine.getOutgoingNodeList();
         if (BeanUtils.isNotEmpty(outgoingNodeList)) {
-            bpmNodeDefines.addAll(outgoingNodeList);
-            for (IBpmNodeDefine outgoingNode : outgoingNodeList) {
+            // 已找到的节点不再重复，流程中有回路时也能结束
+            List<IBpmNodeDefine> newNodeList = new ArrayList<>(outgoingNodeList);
+            newNodeList.removeAll(bpmNodeDefines);
+            bpmNodeDefines.addAll(newNodeList);
+            for (IBpmNodeDefine outgoingNode : newNodeList) {
                 findOutgoingNodes(bpmNodeDefines, outgoingNode);
             }
         }

@@ -64,9 +64,13 @@ public class BpmOperLogProvider extends GenericProvider implements IBpmOperLogSe
         APIResult<APIPageList<BpmOperLogPo>> result = new APIResult<>();
         try {
             QueryFilter queryFilter = getQueryFilter(request);
+            List<BpmOperLogPo> bpmOperLogList;
             bpmOperLogRepository.setForUpdate();
-            List<BpmOperLogPo> bpmOperLogList = bpmOperLogRepository.query(queryFilter);
-            bpmOperLogRepository.removeForUpdate();
+            try {
+                bpmOperLogList = bpmOperLogRepository.query(queryFilter);
+            } finally {
+                bpmOperLogRepository.removeForUpdate();
+            }
             BpmOperLogBuilder.build(bpmOperLogList);
             APIPageList<BpmOperLogPo> apiPageList = getAPIPageList(bpmOperLogList);
             result.setData(apiPageList);
@@ -81,9 +85,13 @@ public class BpmOperLogProvider extends GenericProvider implements IBpmOperLogSe
     public APIResult<BpmOperLogPo> get(@ApiParam(name = "id", value = "查询id", required = true) @RequestParam(name = "id", required = true) String id) {
         APIResult<BpmOperLogPo> result = new APIResult<BpmOperLogPo>();
         try {
+            BpmOperLogPo bpmOperLog;
             bpmOperLogRepository.setForUpdate();
-            BpmOperLogPo bpmOperLog = bpmOperLogRepository.get(id);
-            bpmOperLogRepository.removeForUpdate();
+            try {
+                bpmOperLog = bpmOperLogRepository.get(id);
+            } finally {
+                bpmOperLogRepository.removeForUpdate();
+            }
             BpmOperLogBuilder.build(bpmOperLog);
             result.setData(bpmOperLog);
         } catch (Exception e) {

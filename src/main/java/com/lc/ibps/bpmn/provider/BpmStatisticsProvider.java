@@ -160,15 +160,18 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 				apiResult.setData(apiPageList);
 				return apiResult;
 			} else {
-				APIResult<List<PartyEntityPo>> entityResult = partyEntityService.findByUserId(curUser.getUserId());
+				String executorId = String.valueOf(queryFilter.getParams().get("executorId"));
+				APIResult<List<PartyEntityPo>> entityResult = partyEntityService.findByUserId(executorId);
 				if (!entityResult.isSuccess()) {
+					apiResult.setState(entityResult.getState());
+					apiResult.setCause(entityResult.getCause());
 					return apiResult;
 				}
 				List<PartyEntityPo> pes = entityResult.getData();
 
-				Map<String, String> groups = PartyUtil.convertGroupList(new ArrayList<PartyEntityPo>(pes), ContextUtil.getCurrentUserId());
+				Map<String, String> groups = PartyUtil.convertGroupList(new ArrayList<PartyEntityPo>(pes), executorId);
 
-				List<PandingStatVO> list = bpmTaskRepository.queryPendingStat(curUser.getUserId(), groups, queryFilter);
+				List<PandingStatVO> list = bpmTaskRepository.queryPendingStat(executorId, groups, queryFilter);
 				APIPageList<PandingStatVO> apiPageList = getAPIPageList(list);
 				apiResult.setData(apiPageList);
 				return apiResult;

@@ -112,9 +112,13 @@ public class BpmTaskChangeProvider extends GenericProvider implements IBpmTaskCh
 			// 分页统计使用的SQL
 			queryFilter.addParamsFilter("countSqlKey", "queryCount");
 
+			List<BpmTaskChangePo> bpmTaskChangeList;
 			bpmTaskChangeRepository.setForUpdate();
-			List<BpmTaskChangePo> bpmTaskChangeList = bpmTaskChangeRepository.query(queryFilter);
-			bpmTaskChangeRepository.removeForUpdate();
+			try {
+				bpmTaskChangeList = bpmTaskChangeRepository.query(queryFilter);
+			} finally {
+				bpmTaskChangeRepository.removeForUpdate();
+			}
 
 			BpmTaskChangeBuilder.build(bpmTaskChangeList);
 			// 获取接口返回分页对象APIPageList对象
@@ -203,9 +207,13 @@ public class BpmTaskChangeProvider extends GenericProvider implements IBpmTaskCh
 			@ApiParam(name = "status", value = "状态", required = false) @RequestParam(name = "status", required = false, defaultValue = "cancel") String status) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
+			BpmTaskChangePo bpmTaskChangePo;
 			bpmTaskChangeRepository.setForUpdate();
-			BpmTaskChangePo bpmTaskChangePo = bpmTaskChangeRepository.get(id);
-			bpmTaskChangeRepository.removeForUpdate();
+			try {
+				bpmTaskChangePo = bpmTaskChangeRepository.get(id);
+			} finally {
+				bpmTaskChangeRepository.removeForUpdate();
+			}
 
 			// 只修改状态
 			bpmTaskChangePo.setStatus(status);
@@ -240,11 +248,10 @@ public class BpmTaskChangeProvider extends GenericProvider implements IBpmTaskCh
 						result.addVariable("hiddenDelegate", false);
 						return result;
 					}
-				} else {
-					// 不允许
-					result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmTaskChangeProvider.allowShfit.no"));
-					result.addVariable("hiddenDelegate", true);
 				}
+				// 不允许，或已有待处理的转办记录
+				result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmTaskChangeProvider.allowShfit.no"));
+				result.addVariable("hiddenDelegate", true);
 			}
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);

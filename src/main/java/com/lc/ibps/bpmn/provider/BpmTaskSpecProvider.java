@@ -73,7 +73,7 @@ public class BpmTaskSpecProvider extends GenericProvider implements IBpmTaskServ
 		try {
 			String realDataId = agreeVo.getDataId();
 			String nodeId = agreeVo.getNodeId();
-			if (!StringUtil.isNotBlank(agreeVo.getData()) && !StringUtil.isNotBlank(agreeVo.getNodeId())) 
+			if (!StringUtil.isNotBlank(agreeVo.getDataId()) || !StringUtil.isNotBlank(agreeVo.getNodeId())) 
 			{
 				throw new BaseException(StateEnum.ERROR_DATA_INCOMPLETE.getCode(), StateEnum.ERROR_DATA_INCOMPLETE.getText());
 			}
@@ -90,9 +90,13 @@ public class BpmTaskSpecProvider extends GenericProvider implements IBpmTaskServ
 			User curUser=ContextUtil.getCurrentUser();
 
 			//锁表
+			List<BpmInstPo> bpmInstList;
 			bpmInstRepository.setForUpdate();
-			List<BpmInstPo> bpmInstList =bpmInstRepository.query(queryFilter,curUser.getUserId(),curUser.isSuper());
-			bpmInstRepository.removeForUpdate();
+			try {
+				bpmInstList =bpmInstRepository.query(queryFilter,curUser.getUserId(),curUser.isSuper());
+			} finally {
+				bpmInstRepository.removeForUpdate();
+			}
 			
 			//扩展相关信息
 			BpmInstBuilder.build(bpmInstList);
@@ -134,7 +138,7 @@ public class BpmTaskSpecProvider extends GenericProvider implements IBpmTaskServ
 		try {
 			String realDataId = agreeVo.getDataId();
 			String nodeId =agreeVo.getNodeId();
-			if (!StringUtil.isNotBlank(agreeVo.getData()) && !StringUtil.isNotBlank(agreeVo.getNodeId())) {
+			if (!StringUtil.isNotBlank(agreeVo.getDataId()) || !StringUtil.isNotBlank(agreeVo.getNodeId())) {
 				throw new BaseException(StateEnum.ERROR_DATA_INCOMPLETE.getCode(), StateEnum.ERROR_DATA_INCOMPLETE.getText());
 			}
 			// 根据业务主键data_id，只获取未结束的流程实例
@@ -149,9 +153,13 @@ public class BpmTaskSpecProvider extends GenericProvider implements IBpmTaskServ
 			}
 			User curUser=ContextUtil.getCurrentUser();
 			//锁表
+			List<BpmInstPo> bpmInstList;
 			bpmInstRepository.setForUpdate();
-			List<BpmInstPo> bpmInstList =bpmInstRepository.query(queryFilter,curUser.getUserId(),curUser.isSuper());
-			bpmInstRepository.removeForUpdate();
+			try {
+				bpmInstList =bpmInstRepository.query(queryFilter,curUser.getUserId(),curUser.isSuper());
+			} finally {
+				bpmInstRepository.removeForUpdate();
+			}
 			
 			//扩展相关信息
 			BpmInstBuilder.build(bpmInstList);
@@ -241,6 +249,8 @@ public class BpmTaskSpecProvider extends GenericProvider implements IBpmTaskServ
 		// 获取流程实例信息
 		request.setRequestPage(null);
 		request.addParameters("Q^BIZ_KEY_^S", bizId);
+		// 只取未结束的流程实例，同上面的查询
+		request.addParameters("Q^STATUS_^SIN", String.join(",", ProcInstStatus.STATUS_DRAFT.getKey(), ProcInstStatus.STATUS_RUNNING.getKey(), ProcInstStatus.STATUS_SUSPEND.getKey()));
 		APIResult<APIPageList<BpmInstPo>> instResult = bpmInstService.query(request);
 		if (instResult.isSuccess() && BeanUtils.isNotEmpty(instResult.getData())) {
 			BpmInstPo inst = instResult.getData().getDataResult().get(0);

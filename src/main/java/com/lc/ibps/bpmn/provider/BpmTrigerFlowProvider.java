@@ -155,7 +155,7 @@ public class BpmTrigerFlowProvider extends GenericProvider implements IBpmTriger
 		String msg = "";
 		List<BoAttributePo> attrs = null;
 		try {
-			if (StringUtil.isBlank(boCode) && boVersion == 0) {
+			if (StringUtil.isBlank(boCode) || boVersion == 0) {
 				msg = I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmTrigerFlowProvider.error.bo");
 			} else {
 				attrs = getBoAttrs(boCode, boVersion);

@@ -4,6 +4,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
+import org.slf4j.LoggerFactory;
+
 /**
  * <pre>
  * 描述：定时执行工具
@@ -20,7 +22,14 @@ public class ScheduledUtil {
 			thread.setDaemon(true);
 			return thread;
 		});
-		executor.scheduleAtFixedRate(() -> execution.apply(null), initialDelay, period, unit);
+		// 某次执行出错只记录日志，不取消之后的执行
+		executor.scheduleAtFixedRate(() -> {
+			try {
+				execution.apply(null);
+			} catch (RuntimeException e) {
+				LoggerFactory.getLogger(ScheduledUtil.class).error(name, e);
+			}
+		}, initialDelay, period, unit);
 		return executor;
 	}
 }

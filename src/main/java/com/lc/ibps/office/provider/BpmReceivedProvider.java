@@ -213,9 +213,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			if (StringUtil.isNotEmpty(taskType)) {
 				queryFilter.addParamsFilter("taskType", taskType);
 			}
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByUser(userId, groups, queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByUser(userId, groups, queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			return list;
 		} else {
 			throw new NotRequiredI18nException(entitysResult.getState(), entitysResult.getCause());
@@ -263,9 +267,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			queryFilter.addParamsFilter("userId", userId);
 			queryFilter.addParamsFilter("countSqlKey", "getAllHandledCount");
 
+			List<BpmInstPo> list1;
 			bpmInstRepository.setForUpdate();
-			List<BpmInstPo> list1 = bpmInstRepository.queryAllHandled(queryFilter);
-			bpmInstRepository.removeForUpdate();
+			try {
+				list1 = bpmInstRepository.queryAllHandled(queryFilter);
+			} finally {
+				bpmInstRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 BpmInstBuilder.build(list1);
@@ -316,9 +324,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			QueryFilter queryFilter = getQueryFilter(request);
 			String userId = ContextUtil.getCurrentUserId();
 
+			List<BpmInstPo> list;
 			bpmInstRepository.setForUpdate();
-			List<BpmInstPo> list = bpmInstRepository.queryEndHandled(userId, queryFilter);
-			bpmInstRepository.removeForUpdate();
+			try {
+				list = bpmInstRepository.queryEndHandled(userId, queryFilter);
+			} finally {
+				bpmInstRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 BpmInstBuilder.build(list);
@@ -355,9 +367,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			QueryFilter queryFilter = getQueryFilter(request);
 			String userId = ContextUtil.getCurrentUserId();
 
+			List<BpmInstPo> list;
 			bpmInstRepository.setForUpdate();
-			List<BpmInstPo> list = bpmInstRepository.queryHandled(userId, queryFilter);
-			bpmInstRepository.removeForUpdate();
+			try {
+				list = bpmInstRepository.queryHandled(userId, queryFilter);
+			} finally {
+				bpmInstRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 BpmInstBuilder.build(list);
@@ -518,9 +534,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			String userId = ContextUtil.getCurrentUserId();
 			queryFilter.addParamsFilter("assignee", userId);
 			queryFilter.addParamsFilter("typeUser", "employee");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByUser(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByUser(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -562,9 +582,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			StopWatchUtil.initAndStartLocal(localId, Level.DEBUG, step, "queryByGroup");
 
 			QueryFilter queryFilter = buildGroupData(request, "org");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByGroup(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByGroup(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -605,9 +629,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 
 			StopWatchUtil.initAndStartLocal(localId, Level.DEBUG, step, "queryByGroup");
 			QueryFilter queryFilter = buildGroupData(request, "orgManager");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByGroup(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByGroup(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -648,9 +676,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			StopWatchUtil.initAndStartLocal(localId, Level.DEBUG, step, "queryByGroup");
 
 			QueryFilter queryFilter = buildGroupData(request, "role");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByGroup(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByGroup(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -693,9 +725,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 
 			StopWatchUtil.initAndStartLocal(localId, Level.DEBUG, step, "queryByGroup");
 			QueryFilter queryFilter = buildGroupData(request, "position");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByGroup(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByGroup(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -737,9 +773,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 		try {
 			StopWatchUtil.initAndStartLocal(localId, Level.DEBUG, step, "queryByGroup");
 			QueryFilter queryFilter = buildGroupData(request, "group");
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByGroup(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByGroup(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -791,9 +831,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			queryFilter.addParamsFilter("taskType", TaskType.DELIVERTO.getKey());
 
 			
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByShift(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByShift(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");
@@ -844,9 +888,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			queryFilter.addParamsFilter("changeType", "assignee");
 			queryFilter.addParamsFilter("taskType", TaskType.AGENT.getKey());
 
+			List<BpmTaskPo> list;
 			bpmTaskRepository.setForUpdate();
-			List<BpmTaskPo> list = bpmTaskRepository.queryByShift(queryFilter);
-			bpmTaskRepository.removeForUpdate();
+			try {
+				list = bpmTaskRepository.queryByShift(queryFilter);
+			} finally {
+				bpmTaskRepository.removeForUpdate();
+			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
                 StopWatchUtil.stopAndStartNewLocal(localId, step, "pending build list");

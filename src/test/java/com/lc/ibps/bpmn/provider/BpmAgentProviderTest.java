@@ -29,6 +29,9 @@ public class BpmAgentProviderTest extends AbstractProviderTest {
 		JsonNode agent = get(ZHANGSAN, "/bpm/agent/get", "id", id).get("data");
 		assertEquals("leave", agent.at("/bpmAgentDefPoList/0/procDefKey").asText());
 		assertEquals("12", agent.at("/bpmAgentConditionPoList/0/agenterId").asText());
+		// 别人的代理按id也查不到，超级管理员可以
+		assertTrue(get(WANGWU, "/bpm/agent/get", "id", id).path("data").isMissingNode());
+		assertEquals("10", get(ADMIN, "/bpm/agent/get", "id", id).at("/data/delegatorId").asText());
 
 		assertEquals("禁用流程代理成功", postParams(ZHANGSAN, "/bpm/agent/setEnable", "id", id, "isEnabled", "disabled").get("message").asText());
 		assertEquals("disabled", get(ZHANGSAN, "/bpm/agent/get", "id", id).at("/data/isEnabled").asText());

@@ -7,16 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.AbstractProviderTest;
 import com.lc.ibps.api.base.constants.StateEnum;
+import com.lc.ibps.bpmn.api.IBpmExecErrService;
 
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.Resource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * 流程引擎：经异常记录重试启动、完成任务，同意至指定节点，网关分支、结束、代理
  */
 public class BpmEngineTest extends AbstractProviderTest {
+	@Resource
+	private IBpmExecErrService bpmExecErrService;
 
 	/** 保存一条异常记录并重试，返回重试后的记录（成功时为空） */
 	private JsonNode retry(String token, String errType, String actionType, String parameters) throws Exception {
@@ -81,6 +89,34 @@ public class BpmEngineTest extends AbstractProviderTest {
 		String again = jdbcTemplate.queryForObject("SELECT ID_ FROM IBPS_BPM_INST WHERE BIZ_KEY_ = 'leave-short' AND STATUS_ = 'running'", String.class);
 		assertEquals(200, post(LISI, "/bpm/taskSpec/agreeToDestNodeByData", "{\"dataId\":\"leave-short\",\"nodeId\":\"UserTask2\"}").get("state").asInt());
 		assertEquals("UserTask2", tasks(again).get(0).get("NODE_ID_"));
+
+		// 同一业务主键更新的实例已结束：仍作用于运行中的实例
+		retry(WANGWU, "bpmInst", "startProcInst", "{\"defId\":\"def-leave\",\"busiDataId\":\"leave-short\",\"busiData\":\"{\\\"days\\\":1}\"}");
+		String newest = jdbcTemplate.queryForObject("SELECT T.ID_ FROM IBPS_BPM_TASK T JOIN IBPS_BPM_INST I ON I.ID_ = T.PROC_INST_ID_ WHERE I.BIZ_KEY_ = 'leave-short' AND T.NODE_ID_ = 'UserTask1'", String.class);
+		assertEquals(200, post(LISI, "/bpm/task/agreeBatch", "{\"taskIds\":\"" + newest + "\"}").get("state").asInt());
+		assertEquals(200, post(ZHANGSAN, "/bpm/taskSpec/agreeToDestNodeByData", "{\"dataId\":\"leave-short\",\"nodeId\":\"EndEvent1\"}").get("state").asInt());
+		assertEquals("end", jdbcTemplate.queryForObject("SELECT STATUS_ FROM IBPS_BPM_INST WHERE ID_ = ?", String.class, again));
+	}
+
+	@Test
+	public void retryAsyncRunsInTheBackground() throws Exception {
+		post(ZHANGSAN, "/bpm/execErr/save", "{\"errType\":\"bpmInst\",\"actionType\":\"startProcInst\",\"procDefId\":\"async-retry\",\"parameters\":"
+				+ com.lc.ibps.base.core.util.JacksonUtil.toJsonString("{\"defId\":\"def-leave\",\"busiDataId\":\"leave-async\"}") + "}");
+		String id = post(ZHANGSAN, "/bpm/execErr/query", request("Q^PROC_DEF_ID_^S", "async-retry", null)).at("/data/dataResult/0/id").asText();
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addHeader("X-Authorization-access_token", ZHANGSAN);
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		try {
+			assertEquals(200, bpmExecErrService.retryExecAsync(new String[] { id }).getState());
+			// 请求上下文仍在，重试在后台执行
+			assertNotNull(RequestContextHolder.getRequestAttributes());
+		} finally {
+			RequestContextHolder.resetRequestAttributes();
+		}
+		for (int i = 0; i < 50 && get(ZHANGSAN, "/bpm/execErr/get", "id", id).path("data").isObject(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("10", jdbcTemplate.queryForObject("SELECT CREATE_BY_ FROM IBPS_BPM_INST WHERE BIZ_KEY_ = 'leave-async'", String.class));
 	}
 
 	@Test

@@ -24,7 +24,13 @@ public class BpmNodeDefProviderTest extends AbstractProviderTest {
 	@Test
 	public void outgoingAndPrecedingNodes() throws Exception {
 		JsonNode after = get(ZHANGSAN, "/bpm/nodeDef/getOutgoingNodes", "defId", "def-leave", "nodeId", "UserTask1").get("data");
-		assertEquals("[Gateway1, UserTask2, EndEvent1, EndEvent1]", texts(after, "nodeId").toString());
+		assertEquals("[Gateway1, UserTask2, EndEvent1]", texts(after, "nodeId").toString());
+		// 退回到前面节点的回路
+		jdbcTemplate.update("MERGE INTO IBPS_BPM_DEFINE (ID_, NAME_, DEF_KEY_, VERSION_, STATUS_, BPMN_XML_) KEY (ID_) VALUES ('def-loop', '回路', 'loop', 1, 'deploy', ?)",
+				"<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\"><process id=\"loop\"><startEvent id=\"S\"/><userTask id=\"A\"/><userTask id=\"B\"/><endEvent id=\"E\"/>"
+				+ "<sequenceFlow id=\"F1\" sourceRef=\"S\" targetRef=\"A\"/><sequenceFlow id=\"F2\" sourceRef=\"A\" targetRef=\"B\"/>"
+				+ "<sequenceFlow id=\"F3\" sourceRef=\"B\" targetRef=\"A\"/><sequenceFlow id=\"F4\" sourceRef=\"B\" targetRef=\"E\"/></process></definitions>");
+		assertEquals("[B, A, E]", texts(get(ZHANGSAN, "/bpm/nodeDef/getOutgoingNodes", "defId", "def-loop", "nodeId", "A").get("data"), "nodeId").toString());
 		JsonNode before = get(ZHANGSAN, "/bpm/nodeDef/sameNodeDialog", "defId", "def-leave", "nodeId", "UserTask2").at("/data/nodeDefList");
 		assertEquals("[Gateway1, UserTask1]", texts(before, "nodeId").toString());
 	}

@@ -32,8 +32,9 @@ public class BpmStatisticsAndInstHisTest extends AbstractProviderTest {
 		assertEquals("h5def", stat(ZHANGSAN, "endStatistics", DEF).at("/0/procDefKey").asText());
 		JsonNode all = stat(ADMIN, "pendingStatistics", DEF);
 		assertEquals("11:李四:5", all.at("/0/executorId").asText() + ":" + all.at("/0/executorName").asText() + ":" + all.at("/0/count").asInt());
-		JsonNode own = stat(ZHANGSAN, "pendingStatistics", "{\"parameters\":[{\"key\":\"Q^PROC_DEF_KEY_^S\",\"value\":\"h5def\"},{\"key\":\"executorId\",\"value\":\"x\"}]}");
-		assertEquals(post(ZHANGSAN, "/office/bpmReceived/pendingCount", DEF).at("/data").asInt(), own.at("/0/count").asInt());
+		JsonNode lisi = stat(ZHANGSAN, "pendingStatistics", "{\"parameters\":[{\"key\":\"Q^PROC_DEF_KEY_^S\",\"value\":\"h5def\"},{\"key\":\"executorId\",\"value\":\"11\"}]}");
+		assertEquals("11:5", lisi.at("/0/executorId").asText() + ":" + lisi.at("/0/count").asInt());
+		assertEquals(post(LISI, "/office/bpmReceived/pendingCount", DEF).at("/data").asInt(), lisi.at("/0/count").asInt());
 		assertEquals("100", get(ZHANGSAN, "/bpm/statistics/pending").at("/data/orgId").asText());
 		assertEquals(true, get(ADMIN, "/bpm/statistics/pending").at("/data/isSuper").asBoolean());
 		assertEquals("其他", get(ADMIN, "/bpm/statistics/typeStatistics").at("/data/types/2/name").asText());
@@ -58,6 +59,7 @@ public class BpmStatisticsAndInstHisTest extends AbstractProviderTest {
 		String url = "/bpm/instHis/normalPassJsonByScriptValue?Q^PROC_DEF_KEY_^S=h5def";
 		assertEquals(3, post(ADMIN, url, "{\"script\":\"bpmInstHisProvider.query4Script(queryFilter).data.dataResult\"}").at("/data").size());
 		assertEquals("脚本的返回值不是列表", post(ADMIN, url, "{\"script\":\"1\"}").at("/message").asText());
+		assertEquals("只有超级管理员可以执行脚本", post(ZHANGSAN, url, "{\"script\":\"bpmInstHisProvider.query4Script(queryFilter).data.dataResult\"}").at("/message").asText());
 		String filter = "{\"fields\":[{\"name\":\"PROC_DEF_KEY_\",\"value\":\"h5def\",\"op\":\"EQUAL\"}],\"page\":{\"page\":1,\"limit\":2}}";
 		JsonNode page = post(ADMIN, "/bpm/instHis/query4Script", filter).at("/data");
 		assertEquals("2/3", page.at("/dataResult").size() + "/" + page.at("/pageResult/totalCount").asInt());

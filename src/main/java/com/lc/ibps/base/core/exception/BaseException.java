@@ -11,7 +11,7 @@ public class BaseException extends RuntimeException {
 	private final int state;
 
 	public BaseException(int state, String message, Object... args) {
-		super(message);
+		super(args.length == 0 ? message : String.format(message, args));
 		this.state = state;
 	}
 

@@ -46,6 +46,8 @@ public class StopWatchUtil {
 		}
 		if (Level.DEBUG.equals(level) && LOGGER.isDebugEnabled()) {
 			LOGGER.debug(watch.prettyPrint());
+		} else if (Level.TRACE.equals(level) && LOGGER.isTraceEnabled()) {
+			LOGGER.trace(watch.prettyPrint());
 		} else if (!Level.DEBUG.equals(level) && !Level.TRACE.equals(level)) {
 			LOGGER.info(watch.prettyPrint());
 		}

@@ -87,15 +87,10 @@ public class BpmTaskProvider extends GenericProvider implements IBpmTaskService 
 	@Override
 	public APIResult<Void> agreeBatchAsync(@ApiParam(name = "agreeVo", value = "批量同意参数对象", required = true) @RequestBody(required = true) BpmActionAgreeBatchVo agreeVo) {
 		APIResult<Void> result = new APIResult<Void>();
-		String token = ContextUtil.getCurrentAccessToken();
+		// 执行器沿用调用者的访问令牌
 		executor.execute(() -> {
-			ContextUtil.setCurrentAccessToken(token);
-			try {
-				APIResult<Void> agreeResult = agreeBatch(agreeVo);
-				logger.info("agreeBatchAsync {}: {}", agreeVo.getTaskIds(), agreeResult.getCause());
-			} finally {
-				ContextUtil.setCurrentAccessToken(null);
-			}
+			APIResult<Void> agreeResult = agreeBatch(agreeVo);
+			logger.info("agreeBatchAsync {}: {}", agreeVo.getTaskIds(), agreeResult.getCause());
 		});
 		result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmTaskProvider.agreeBatchAsync"));
 		return result;

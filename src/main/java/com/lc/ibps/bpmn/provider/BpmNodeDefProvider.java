@@ -163,7 +163,7 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
         try {
             List<IBpmVariableDefine> bpmVariableList = getAllBpmVariableDef(defId, nodeId);
             AutoTaskDefine autoTaskDef = (AutoTaskDefine) bpmDefineReader.getNode(defId, nodeId);
-            AbstractBpmPluginContext bpmPluginContext = (AbstractBpmPluginContext) (Object) autoTaskDef.getAutoTaskBpmPluginContext();
+            AbstractBpmPluginContext bpmPluginContext = (AbstractBpmPluginContext) autoTaskDef.getAutoTaskBpmPluginContext();
             Map<String, Object> autoTaskPluginGetMap = Maps.newHashMap();
             if (bpmPluginContext != null && (bpmPluginContext.getType().equals(pluginType) || bpmPluginContext.getType().toLowerCase().indexOf("service") != -1)) {
                 IBpmPluginDefine bpmPluginDef = bpmPluginContext.getBpmPluginDefine();

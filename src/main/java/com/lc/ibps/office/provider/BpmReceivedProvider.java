@@ -10,7 +10,6 @@ import com.lc.ibps.base.core.monitor.StopWatchUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.id.UniqueIdUtil;
-import com.lc.ibps.base.framework.page.PageList;
 import com.lc.ibps.base.saas.context.TenantContext;
 import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.bpmn.api.constant.TaskType;
@@ -148,11 +147,11 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 
 			List<BpmTaskVo> taskVoList = new ArrayList<BpmTaskVo>();
 			List<String> uidList = new ArrayList<>();
-			for (Object task : list) {
+			for (BpmTaskPo task : list) {
 				BpmTaskVo vo = new BpmTaskVo();
 
 				org.springframework.beans.BeanUtils.copyProperties(task, vo);
-				BpmInstPo inst = (BpmInstPo) bpmInstRepository.get(vo.getProcInstId());
+				BpmInstPo inst = bpmInstRepository.get(vo.getProcInstId());
 				if(BeanUtils.isNotEmpty(inst)) {
 					uidList.remove(inst.getCreateBy());
 					uidList.add(inst.getCreateBy());
@@ -178,7 +177,7 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			Map<String, String> map = null;
 			for (BpmTaskVo vo : taskVoList) {
 				mapKey = vo.getInstCreateBy();
-				map = (Map<String, String>) transferMap.get(mapKey);
+				map = transferMap.get(mapKey);
 				if (BeanUtils.isNotEmpty(map)) {
 					vo.setInstCreator(map.get("name"));
 					vo.setInstCreatorPhoto(map.get("photo"));
@@ -254,7 +253,6 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 
 			QueryFilter queryFilter = getQueryFilter(request);
 			String userId = ContextUtil.getCurrentUserId();
-			PageList<BpmInstPo> list = new PageList<BpmInstPo>();
 			String isEnd = RequestUtil.getString(request, "end", null);
 			if (!BeanUtils.isEmpty(isEnd)) {
                 if ("true".equals(isEnd)) {
@@ -267,19 +265,19 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 			queryFilter.addParamsFilter("userId", userId);
 			queryFilter.addParamsFilter("countSqlKey", "getAllHandledCount");
 
-			List<BpmInstPo> list1;
+			List<BpmInstPo> list;
 			bpmInstRepository.setForUpdate();
 			try {
-				list1 = bpmInstRepository.queryAllHandled(queryFilter);
+				list = bpmInstRepository.queryAllHandled(queryFilter);
 			} finally {
 				bpmInstRepository.removeForUpdate();
 			}
 			
             if (!request.containParameterKey("skipBuildInternal")) {
-                BpmInstBuilder.build(list1);
+                BpmInstBuilder.build(list);
             }
 			
-			APIPageList<BpmInstPo> apiPageList = getAPIPageList(list1);
+			APIPageList<BpmInstPo> apiPageList = getAPIPageList(list);
 			result.setData(apiPageList);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
@@ -433,16 +431,13 @@ public class BpmReceivedProvider extends GenericProvider implements IBpmReceived
 	public APIResult<APIPageList<BpmInstPo>> handledRevokable(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
 		APIResult<APIPageList<BpmInstPo>> result = new APIResult<APIPageList<BpmInstPo>>();
 		try {
-			try {
-				QueryFilter queryFilter = getQueryFilter(request);
-				String userId = ContextUtil.getCurrentUserId();
-				List<BpmInstPo> list = bpmInstRepository.queryRevokeIncludeSign(userId, queryFilter);
-				APIPageList<BpmInstPo> apiPageList = getAPIPageList(list);
-				result.setData(apiPageList);
-			} catch (Exception e) {
-				setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
-			}
-		} finally {
+			QueryFilter queryFilter = getQueryFilter(request);
+			String userId = ContextUtil.getCurrentUserId();
+			List<BpmInstPo> list = bpmInstRepository.queryRevokeIncludeSign(userId, queryFilter);
+			APIPageList<BpmInstPo> apiPageList = getAPIPageList(list);
+			result.setData(apiPageList);
+		} catch (Exception e) {
+			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
 		}
 		return result;
 	}

@@ -138,7 +138,6 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 		APIResult<APIPageList<PandingStatVO>> apiResult = new APIResult<APIPageList<PandingStatVO>>();
 		try {
 			QueryFilter queryFilter = getQueryFilter(request);
-			User curUser = ContextUtil.getCurrentUser();
 			List<PandingStatVO> result = new ArrayList<PandingStatVO>();
 
 			if (StringUtils.isEmpty(queryFilter.getParams().get("executorId"))) {
